@@ -1,0 +1,9 @@
+package com.example.houseworkhelperstaff.bean;
+
+/**
+ * Has no fields, so an instance carries no data.
+ */
+public class GetVersionReqBean {
+
+	
+}
