@@ -345,11 +345,11 @@ public class UserMainActivity extends BaseMainActivity
 		// The second argument names the server operation. The same URL scheme serves different
 		// operations.
 		NetTask.execute(urlStr, "ordersDate", jsonStr);
-		String urlstr1 = TimeHelperParam.location + "workerClientVersionUpdate";
+		String urlstr1 = TimeHelperParam.location + "workerClientPhone.action";
 		GetVersionReqBean verqBean = new GetVersionReqBean();
 		String jsonStr1 = Common.tojson(verqBean);
 		SubVerTask task1 = new SubVerTask();
-		task1.execute(urlstr1, "versionUpdate", jsonStr1);
+		task1.execute(urlstr1, "workerClientVersionUpdate", jsonStr1);
 	}
 
 	/**

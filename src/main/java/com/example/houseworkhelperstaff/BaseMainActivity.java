@@ -1,0 +1,3 @@
+package com.example.houseworkhelperstaff;
+
+public class BaseMainActivity extends BaseActivity {}

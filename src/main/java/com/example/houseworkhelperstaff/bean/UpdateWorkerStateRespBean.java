@@ -1,0 +1,12 @@
+package com.example.houseworkhelperstaff.bean;
+
+public class UpdateWorkerStateRespBean {
+
+	private String state;
+	public String getState() {
+		return state;
+	}
+	public void setState(String state) {
+		this.state = state;
+	}
+}
