@@ -22,11 +22,17 @@ import com.example.houseworkhelperstaff.util.TimeHelperParam;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
 	protected static StubServer server;
+	private static Class<?> serverOwner;
 
+	/** Each test class gets a fresh server, so what one class stores does not reach another. */
 	@Before
 	public void pointAtServer() throws Exception {
-		if (server == null) {
+		if (serverOwner != getClass()) {
+			if (server != null) {
+				server.stop();
+			}
 			server = StubServer.start(0);
+			serverOwner = getClass();
 		}
 		TimeHelperParam.location = server.root();
 		TimeHelperParam.picture = server.root() + "picture/";
