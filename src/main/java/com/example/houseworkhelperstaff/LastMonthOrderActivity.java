@@ -149,7 +149,7 @@ public class LastMonthOrderActivity extends BaseActivity {
 				Intent intent = new Intent(LastMonthOrderActivity.this,
 						OrderDetailActivity.class);
 				intent.putExtra("oid", ord.getOrderID());
-				intent.putExtra("phone", ord.getWorkerTelphone());
+				intent.putExtra("phone", ord.getUserTelphone());
 				startActivity(intent);
 			}
 		});
