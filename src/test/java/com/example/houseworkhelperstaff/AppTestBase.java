@@ -1,18 +1,29 @@
 package com.example.houseworkhelperstaff;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
+import android.widget.EditText;
+
+import java.security.Permission;
 
 import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import backend.StubServer;
 
@@ -56,6 +67,60 @@ public abstract class AppTestBase {
 				throw new RuntimeException(e);
 			}
 		}
+	}
+
+	protected static void waitForToast(String text) {
+		waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	/** Types phone and password into the login screen and taps the button. */
+	protected static MainActivity login(String phone, String pwd) {
+		MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
+		((EditText) a.findViewById(R.id.username)).setText(phone);
+		((EditText) a.findViewById(R.id.password)).setText(pwd);
+		a.findViewById(R.id.btn_login).performClick();
+		return a;
+	}
+
+	/** Logs in through the login screen, which stores the profile as the app does. */
+	protected static void loginAndWait(String phone, String pwd) {
+		login(phone, pwd);
+		waitFor(() -> prefs().getLong("userid", 0) != 0);
+	}
+
+	/** The confirm dialog shows phone; its OK starts a call to that phone. */
+	protected static void assertAsksThenDials(Activity a, String phone) {
+		AlertDialog dlg = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals(phone, shadowOf(dlg).getMessage().toString());
+		dlg.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		Intent call = shadowOf(a).getNextStartedActivity();
+		assertEquals(Intent.ACTION_CALL, call.getAction());
+		assertEquals("tel:" + phone, call.getDataString());
+	}
+
+	/** Runs r, which must call System.exit; the exit is stopped so the test JVM goes on. */
+	protected static void assertExits(Runnable r) {
+		SecurityManager prev = System.getSecurityManager();
+		boolean[] exit = { false };
+		System.setSecurityManager(new SecurityManager() {
+			@Override
+			public void checkPermission(Permission p) {
+			}
+
+			@Override
+			public void checkExit(int status) {
+				exit[0] = true;
+				throw new SecurityException("exit");
+			}
+		});
+		try {
+			r.run();
+		} catch (SecurityException e) {
+		} finally {
+			System.setSecurityManager(prev);
+		}
+		assertTrue("System.exit not called", exit[0]);
 	}
 
 	protected static SharedPreferences prefs() {

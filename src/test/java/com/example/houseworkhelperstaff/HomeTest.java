@@ -8,7 +8,6 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.RatingBar;
 import android.widget.TextView;
@@ -28,15 +27,6 @@ import com.example.houseworkhelperstaff.service.UpdateService;
 
 public class HomeTest extends AppTestBase {
 
-	/** Logs in through the login screen, which stores the profile as the app does. */
-	static void login(String phone, String pwd) {
-		MainActivity m = Robolectric.buildActivity(MainActivity.class).setup().get();
-		((EditText) m.findViewById(R.id.username)).setText(phone);
-		((EditText) m.findViewById(R.id.password)).setText(pwd);
-		m.findViewById(R.id.btn_login).performClick();
-		waitFor(() -> prefs().getLong("userid", 0) != 0);
-	}
-
 	private static String[] counters(UserMainActivity a) {
 		String[] s = new String[4];
 		int[] ids = { R.id.jinridingdanNum, R.id.zuorichengjiaojineNum, R.id.daifukundingdanNum, R.id.fuwuweiwanchengNum };
@@ -49,7 +39,7 @@ public class HomeTest extends AppTestBase {
 
 	@Test
 	public void homeShowsWorkerAndCountersAndRefreshReloads() {
-		login("13800000001", "123456");
+		loginAndWait("13800000001", "123456");
 		UserMainActivity a = Robolectric.buildActivity(UserMainActivity.class).setup().visible().get();
 		ImageView face = a.findViewById(R.id.imghead);
 		String[] want = { "6", "260.5", "6", "3" };
@@ -89,7 +79,7 @@ public class HomeTest extends AppTestBase {
 
 	@Test
 	public void dutyButtonFlipsOnlyWhenServerAccepts() {
-		login("13800000001", "123456");
+		loginAndWait("13800000001", "123456");
 		UserMainActivity a = Robolectric.buildActivity(UserMainActivity.class).setup().get();
 		TextView btn = a.findViewById(R.id.workbtn);
 		String[][] flips = { { "点我上班", "4", "下班啦" }, { "点我下班", "2", "上班啦" } };

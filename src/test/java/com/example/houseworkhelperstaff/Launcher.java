@@ -14,8 +14,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-import backend.StubServer;
-
 import com.example.houseworkhelperstaff.util.TimeHelperParam;
 
 /**

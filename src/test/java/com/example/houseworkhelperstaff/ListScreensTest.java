@@ -5,9 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
@@ -23,8 +21,6 @@ import java.time.YearMonth;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import com.example.houseworkhelperstaff.bean.UserOrderMoudle;
 import com.example.houseworkhelperstaff.widget.PullToRefreshListView;
@@ -57,10 +53,6 @@ public class ListScreensTest extends AppTestBase {
 		return ((TextView) row.findViewById(id)).getText().toString();
 	}
 
-	private static void awaitToast(String text) {
-		waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
-	}
-
 	@Test
 	public void todayOrdersPageDropListsOpenAndDial() {
 		TodayOrderActivity a = open(TodayOrderActivity.class, 1001, "1");
@@ -79,7 +71,7 @@ public class ListScreensTest extends AppTestBase {
 		pull(a, R.id.orderslv);
 		listOf(a, R.id.orderslv, 7);
 		pull(a, R.id.orderslv);
-		awaitToast("已加载全部订单");
+		waitForToast("已加载全部订单");
 
 		int[][] drops = { { R.id.orderStateldroplist, R.id.droplisttext }, { R.id.ordertimes, R.id.yuyuetime } };
 		for (int[] d : drops) {
@@ -102,13 +94,7 @@ public class ListScreensTest extends AppTestBase {
 		assertEquals("13911110006", detail.getStringExtra("phone"));
 
 		row.findViewById(R.id.lin4).performClick();
-		AlertDialog dlg = ShadowAlertDialog.getLatestAlertDialog();
-		assertEquals("13911110006", shadowOf(dlg).getMessage().toString());
-		dlg.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-		Intent call = shadowOf(a).getNextStartedActivity();
-		assertEquals(Intent.ACTION_CALL, call.getAction());
-		assertEquals("tel:13911110006", call.getDataString());
+		assertAsksThenDials(a, "13911110006");
 	}
 
 	@Test
@@ -121,7 +107,7 @@ public class ListScreensTest extends AppTestBase {
 		}
 		// Worker 1002 has no paid orders.
 		open(TodayOrderActivity.class, 1002, "3");
-		awaitToast("暂无订单");
+		waitForToast("暂无订单");
 	}
 
 	@Test
@@ -156,11 +142,11 @@ public class ListScreensTest extends AppTestBase {
 		pull(a, R.id.newsreflist);
 		listOf(a, R.id.newsreflist, 9);
 		pull(a, R.id.newsreflist);
-		awaitToast("已加载全部");
+		waitForToast("已加载全部");
 
 		// No worker 1003, so no reviews.
 		open(CustomerFeedBackActivity.class, 1003, null);
-		awaitToast("暂无评价");
+		waitForToast("暂无评价");
 	}
 
 	@Test

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.EditText;
 
 import java.net.ServerSocket;
 
@@ -19,18 +18,6 @@ import com.example.houseworkhelperstaff.util.TimeHelperParam;
 
 /** Jobs 1 and 2: the login form, and the silent login with a stored user. */
 public class LoginTest extends AppTestBase {
-
-	private static MainActivity login(String phone, String pwd) {
-		MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
-		((EditText) a.findViewById(R.id.username)).setText(phone);
-		((EditText) a.findViewById(R.id.password)).setText(pwd);
-		a.findViewById(R.id.btn_login).performClick();
-		return a;
-	}
-
-	private static void waitToast(String text) {
-		waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
-	}
 
 	@Test
 	public void rightPasswordSavesProfileAndOpensTabs() {
@@ -54,7 +41,7 @@ public class LoginTest extends AppTestBase {
 		a = login("13800000001", "");
 		assertEquals("请输入密码", ShadowToast.getTextOfLatestToast());
 		a = login("13800000001", "wrong");
-		waitToast("登录失败，用户名或密码错误");
+		waitForToast("登录失败，用户名或密码错误");
 		assertEquals(View.VISIBLE, a.findViewById(R.id.btn_login).getVisibility());
 		assertEquals(View.GONE, a.findViewById(R.id.subwaiting).getVisibility());
 		assertTrue(!a.isFinishing() && shadowOf(a).getNextStartedActivity() == null);
@@ -69,7 +56,7 @@ public class LoginTest extends AppTestBase {
 		MainActivity a = login("13800000001", "123456");
 		assertEquals(View.GONE, a.findViewById(R.id.btn_login).getVisibility());
 		assertEquals(View.VISIBLE, a.findViewById(R.id.subwaiting).getVisibility());
-		waitToast("访问超时，请设置网络");
+		waitForToast("访问超时，请设置网络");
 		assertEquals(View.VISIBLE, a.findViewById(R.id.btn_login).getVisibility());
 		assertEquals(View.GONE, a.findViewById(R.id.subwaiting).getVisibility());
 		assertTrue(!a.isFinishing());
@@ -94,7 +81,7 @@ public class LoginTest extends AppTestBase {
 		prefs().edit().putLong("userid", 1002).putString("userphone", "13800000002")
 				.putString("password", "abc123").commit();
 		MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
-		waitToast("登录失败，用户密码已更改，请重新登陆");
+		waitForToast("登录失败，用户密码已更改，请重新登陆");
 		assertTrue(a.isFinishing());
 		assertTrue(prefs().getAll().isEmpty());
 		Intent next = shadowOf(a).getNextStartedActivity();

@@ -52,12 +52,12 @@ public class MineTest extends AppTestBase {
 
 	@Test
 	public void logoutAsksThenClearsProfileAndExits() {
-		HomeTest.login("13800000001", "123456");
+		loginAndWait("13800000001", "123456");
 		UserInfoActivity a = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
 		a.findViewById(R.id.loginout).performClick();
 		AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("你确实要退出登陆吗", shadowOf(d).getMessage().toString());
-		TabTest.assertExits(() -> {
+		assertExits(() -> {
 			d.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 			ShadowLooper.idleMainLooper();
 		});

@@ -3,9 +3,7 @@ package com.example.houseworkhelperstaff;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RatingBar;
@@ -16,7 +14,6 @@ import java.time.LocalDate;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 /** OrderDetailActivity: progress, buttons, person row and credit bar by the order's state and level. */
 public class OrderDetailTest extends AppTestBase {
@@ -73,13 +70,7 @@ public class OrderDetailTest extends AppTestBase {
 		assertEquals("tel:" + a.getString(R.string.serv_phone), shadowOf(a).getNextStartedActivity().getDataString());
 
 		a.findViewById(R.id.xinyuphone).performClick();
-		AlertDialog dlg = ShadowAlertDialog.getLatestAlertDialog();
-		assertEquals("13911119999", shadowOf(dlg).getMessage().toString());
-		dlg.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-		Intent call = shadowOf(a).getNextStartedActivity();
-		assertEquals(Intent.ACTION_CALL, call.getAction());
-		assertEquals("tel:13911119999", call.getDataString());
+		assertAsksThenDials(a, "13911119999");
 	}
 
 	@Test

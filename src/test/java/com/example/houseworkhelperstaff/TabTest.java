@@ -9,8 +9,6 @@ import android.app.Activity;
 import android.view.KeyEvent;
 import android.widget.ImageView;
 
-import java.security.Permission;
-
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
@@ -43,29 +41,5 @@ public class TabTest extends AppTestBase {
 
 	private static Object icon(Activity a, int id) {
 		return shadowOf(((ImageView) a.findViewById(id)).getDrawable()).getCreatedFromResId();
-	}
-
-	/** Runs r, which must call System.exit; the exit is stopped so the test JVM goes on. */
-	static void assertExits(Runnable r) {
-		SecurityManager prev = System.getSecurityManager();
-		boolean[] exit = { false };
-		System.setSecurityManager(new SecurityManager() {
-			@Override
-			public void checkPermission(Permission p) {
-			}
-
-			@Override
-			public void checkExit(int status) {
-				exit[0] = true;
-				throw new SecurityException("exit");
-			}
-		});
-		try {
-			r.run();
-		} catch (SecurityException e) {
-		} finally {
-			System.setSecurityManager(prev);
-		}
-		assertTrue("System.exit not called", exit[0]);
 	}
 }
