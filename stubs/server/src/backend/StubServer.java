@@ -58,7 +58,7 @@ public class StubServer {
 	}
 
 	public static class News {
-		public String newstitle, newsdescr, image;
+		public String newstitle, newstime, newsdescr, image;
 	}
 
 	public static class Version {
@@ -244,7 +244,7 @@ public class StubServer {
 			case "newsList": {
 				JsonArray list = new JsonArray();
 				for (News n : data.news) {
-					JsonObject j = pick(n, "newstitle", "newsdescr");
+					JsonObject j = pick(n, "newstitle", "newstime", "newsdescr");
 					j.addProperty("newsimgurl", root() + "news/" + n.image);
 					list.add(j);
 				}

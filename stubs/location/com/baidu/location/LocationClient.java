@@ -1,5 +1,5 @@
 // A stand-in for the vendor's location SDK, written for this project: reports Android's last known
-// fix (GPS, else network) on the main looper at start() and then every scan span.
+// fix (GPS, else network) on the main looper at start() and then every scan span, until stop().
 package com.baidu.location;
 
 import android.content.Context;
@@ -39,6 +39,10 @@ public class LocationClient {
 		listeners.add(listener);
 	}
 
+	public void unRegisterLocationListener(BDLocationListener listener) {
+		listeners.remove(listener);
+	}
+
 	public void setLocOption(LocationClientOption option) {
 		this.option = option;
 	}
@@ -46,6 +50,10 @@ public class LocationClient {
 	public void start() {
 		handler.removeCallbacks(tick);
 		handler.post(tick);
+	}
+
+	public void stop() {
+		handler.removeCallbacks(tick);
 	}
 
 	private BDLocation lastFix() {

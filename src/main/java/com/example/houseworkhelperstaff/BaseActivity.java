@@ -13,17 +13,15 @@ import com.baidu.location.BDLocationListener;
 import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
 import com.example.houseworkhelperstaff.application.LocationApplication;
-import com.example.houseworkhelperstaff.bean.MessageRespBean;
 import com.example.houseworkhelperstaff.bean.PhoneLocationReqBean;
 import com.example.houseworkhelperstaff.bean.PhoneLocationRespBean;
 import com.example.houseworkhelperstaff.conn.HttpConnection;
 import com.example.houseworkhelperstaff.util.Common;
 import com.example.houseworkhelperstaff.util.TimeHelperParam;
-import com.google.gson.Gson;
 
 /**
- * Base for the screens here. Each instance starts its own location client in onCreate and, while a
- * user id is stored, posts every fix to the server.
+ * Base for the screens here. Each instance runs its own location client from onCreate to onDestroy
+ * and, while a user id is stored, posts every fix to the server.
  */
 public class BaseActivity extends Activity{
 
@@ -71,6 +69,13 @@ public class BaseActivity extends Activity{
         // Options are set before start() so the client runs with them from its first request.
         InitLocation(); 
         mLocationClient.start();
+	}
+	
+	@Override
+	protected void onDestroy() {
+		mLocationClient.unRegisterLocationListener(mMyLocationListener);
+		mLocationClient.stop();
+		super.onDestroy();
 	}
 	
 	private void InitLocation(){
@@ -125,12 +130,7 @@ public class BaseActivity extends Activity{
 
 		@Override
 		protected void onPostExecute(String result) {
-			if(result!=null){
-				Gson gson=new Gson();
-				MessageRespBean resbean=gson.fromJson(result, MessageRespBean.class);					
-				Gson mgson=new Gson();
-				PhoneLocationRespBean bean=mgson.fromJson(resbean.getContent(), PhoneLocationRespBean.class);
-			}
+			PhoneLocationRespBean bean=Common.content(result, PhoneLocationRespBean.class);
 		}		
 	}
 }

@@ -11,7 +11,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.example.houseworkhelperstaff.adapter.FeedBackListAdapter;
-import com.example.houseworkhelperstaff.bean.MessageRespBean;
 import com.example.houseworkhelperstaff.bean.QueryDiscussListReqBean;
 import com.example.houseworkhelperstaff.bean.QueryDiscussListRespBean;
 import com.example.houseworkhelperstaff.bean.UserDiscussMoudle;
@@ -20,7 +19,6 @@ import com.example.houseworkhelperstaff.util.Common;
 import com.example.houseworkhelperstaff.util.TimeHelperParam;
 import com.example.houseworkhelperstaff.widget.PullToRefreshBase;
 import com.example.houseworkhelperstaff.widget.PullToRefreshListView;
-import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -69,7 +67,7 @@ public class CustomerFeedBackActivity extends BaseActivity {
 			@Override
 			public void onRefresh() {
 				// The page is advanced before the request, so a pull after page 1 asks for page 2.
-				// The field always holds the last page requested.
+				// A failed request steps the field back, so the next pull asks for that page again.
 				initData(++page);
 			}
 		});
@@ -106,13 +104,17 @@ public class CustomerFeedBackActivity extends BaseActivity {
 
 		@Override
 		protected void onPostExecute(String result) {
-			if(result==null){
+			QueryDiscussListRespBean newsbean=Common.content(result, QueryDiscussListRespBean.class);
+			if(newsbean==null){
 				Toast.makeText(CustomerFeedBackActivity.this, "访问超时，请重试", Toast.LENGTH_SHORT).show();
+				feedbacksprogress.setVisibility(View.GONE);
+				feedbackjiazai.setVisibility(View.GONE);
+				// The failed page is asked for again by the next pull.
+				if(page>1){
+					page--;
+				}
+				pullToref.onRefreshComplete();
 			}else{
-				Gson gson=new Gson();
-				MessageRespBean resbean=gson.fromJson(result, MessageRespBean.class);
-				Gson mgson=new Gson();
-				QueryDiscussListRespBean newsbean=mgson.fromJson(resbean.getContent(), QueryDiscussListRespBean.class);
 				newslist = newsbean.getUserDiscussMoudleList();
 				
 				// Here page is the activity field, already advanced by onRefresh. An empty first
@@ -133,6 +135,8 @@ public class CustomerFeedBackActivity extends BaseActivity {
 						feedbackjiazai.setVisibility(View.GONE);
 					}else{
 						Toast.makeText(CustomerFeedBackActivity.this, "已加载全部", Toast.LENGTH_SHORT).show();
+						feedbacksprogress.setVisibility(View.GONE);
+						feedbackjiazai.setVisibility(View.GONE);
 					}
 					pullToref.onRefreshComplete();
 				}

@@ -13,13 +13,11 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.example.houseworkhelperstaff.bean.MessageRespBean;
 import com.example.houseworkhelperstaff.bean.UpdateUserPwdReqBean;
 import com.example.houseworkhelperstaff.bean.UpdateUserPwdRespBean;
 import com.example.houseworkhelperstaff.conn.HttpConnection;
 import com.example.houseworkhelperstaff.util.Common;
 import com.example.houseworkhelperstaff.util.TimeHelperParam;
-import com.google.gson.Gson;
 
 /**
  * Lets the stored worker change the password. Input is checked locally before a single updatePwd
@@ -139,27 +137,24 @@ public class EditPassWordActivity extends BaseActivity {
 
 		@Override
 		protected void onPostExecute(String result) {
-			// With no response the screen stays open so the user can retry.
-			if(result==null){
+			// With no response, or one that can't be read, the screen stays open so the user can retry.
+			UpdateUserPwdRespBean resBean = Common.content(result, UpdateUserPwdRespBean.class);
+			if(resBean==null){
 				Toast.makeText(EditPassWordActivity.this, "访问超时，请重试", Toast.LENGTH_SHORT).show();
 				btn_mima.setVisibility(View.VISIBLE);
 				subwaiting.setVisibility(View.GONE);
 			}else{
-				Gson gson=new Gson();
-				MessageRespBean resbean=gson.fromJson(result, MessageRespBean.class);
-				Gson mgson=new Gson();
-				UpdateUserPwdRespBean resBean = mgson.fromJson(resbean.getContent(), UpdateUserPwdRespBean.class);
 				// Codes 105, 106, 0 and 1 each have a message; any other code shows none.
-				if(resBean.getState().equals("105")){
+				if("105".equals(resBean.getState())){
 					Toast.makeText(EditPassWordActivity.this, "原密码错误", Toast.LENGTH_SHORT).show();
 				}
-				if(resBean.getState().equals("106")){
+				if("106".equals(resBean.getState())){
 					Toast.makeText(EditPassWordActivity.this, "该手机没有注册，通过手机找回密码失败", Toast.LENGTH_SHORT).show();
 				}
-				if(resBean.getState().equals("0")){
+				if("0".equals(resBean.getState())){
 					Toast.makeText(EditPassWordActivity.this, "密码修改失败", Toast.LENGTH_SHORT).show();
 				}
-				if(resBean.getState().equals("1")){
+				if("1".equals(resBean.getState())){
 					Toast.makeText(EditPassWordActivity.this, "密码修改成功", Toast.LENGTH_SHORT).show();
 				}
 				// Whatever state came back, the screen then opens TabActivity and closes itself.

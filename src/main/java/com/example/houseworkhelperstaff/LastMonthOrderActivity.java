@@ -23,7 +23,6 @@ import android.widget.Toast;
 
 import com.example.houseworkhelperstaff.bean.LastMonthDetailReqBean;
 import com.example.houseworkhelperstaff.bean.LastMonthDetailRespBean;
-import com.example.houseworkhelperstaff.bean.MessageRespBean;
 import com.example.houseworkhelperstaff.bean.UserOrderMoudle;
 import com.example.houseworkhelperstaff.conn.HttpConnection;
 import com.example.houseworkhelperstaff.util.Common;
@@ -31,7 +30,6 @@ import com.example.houseworkhelperstaff.util.TimeHelperParam;
 import com.example.houseworkhelperstaff.util.UserInfoHelper;
 import com.example.houseworkhelperstaff.widget.PullToRefreshBase;
 import com.example.houseworkhelperstaff.widget.PullToRefreshListView;
-import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -162,8 +160,8 @@ public class LastMonthOrderActivity extends BaseActivity {
 
 		@Override
 		public void onRefresh() {
-			// page only ever grows, so each pull asks for the next page and appends it. Rows
-			// already loaded are never reloaded.
+			// Each pull asks for the next page and appends it (a failed page steps page back).
+			// Rows already loaded are never reloaded.
 			page++;
 			initData(page, type);
 		}
@@ -305,18 +303,21 @@ public class LastMonthOrderActivity extends BaseActivity {
 
 		@Override
 		protected void onPostExecute(String result) {
-			// A null reply from httpPost is reported as a timeout.
-			if (result == null) {
+			// The envelope's content is itself a JSON string holding the month detail. No reply,
+			// or one that can't be read, is reported as a timeout.
+			LastMonthDetailRespBean resBean = Common.content(result,
+					LastMonthDetailRespBean.class);
+			if (resBean == null) {
 				Toast.makeText(LastMonthOrderActivity.this, "访问超时，请重试", 2000)
 						.show();
+				linprogeess.setVisibility(View.GONE);
+				// The failed page is asked for again by the next pull.
+				if (page > 1) {
+					page--;
+				}
+				pullReflv.onRefreshComplete();
 			} else {
 				linprogeess.setVisibility(View.GONE);
-				// The reply is parsed in two passes: the envelope's content is itself a JSON
-				// string holding the month detail.
-				MessageRespBean resbean = new Gson().fromJson(result,
-						MessageRespBean.class);
-				LastMonthDetailRespBean resBean = new Gson().fromJson(
-						resbean.getContent(), LastMonthDetailRespBean.class);
 
 				// The counts are turned into text with + "" before they are shown.
 				ordernum.setText(resBean.getOrdersNumber() + "");
@@ -437,8 +438,7 @@ public class LastMonthOrderActivity extends BaseActivity {
 			}
 			UserOrderMoudle order = list.get(position);
 			// The first two characters of the bus type pick the label and icon, so a code shorter
-			// than two characters makes substring throw. type and imgs are adapter fields and keep
-			// their values between rows.
+			// than two characters makes substring throw. An unlisted prefix shows neither.
 			switch (order.getBusType().substring(0, 2)) {
 			case "11":
 				type = "小型面包";
@@ -493,6 +493,8 @@ public class LastMonthOrderActivity extends BaseActivity {
 				imgs = R.drawable.bc;
 				break;
 			default:
+				type = null;
+				imgs = 0;
 				break;
 			}
 			holder.orderText.setText(type);

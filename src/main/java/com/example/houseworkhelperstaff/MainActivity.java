@@ -17,12 +17,10 @@ import android.widget.Toast;
 
 import com.example.houseworkhelperstaff.bean.LoginWorkerReqBean;
 import com.example.houseworkhelperstaff.bean.LoginWorkerRespBean;
-import com.example.houseworkhelperstaff.bean.MessageRespBean;
 import com.example.houseworkhelperstaff.bean.WorkerClientMoudle;
 import com.example.houseworkhelperstaff.conn.HttpConnection;
 import com.example.houseworkhelperstaff.util.Common;
 import com.example.houseworkhelperstaff.util.TimeHelperParam;
-import com.google.gson.Gson;
 
 public class MainActivity extends BaseMainActivity {
 
@@ -134,21 +132,22 @@ public class MainActivity extends BaseMainActivity {
 
 		@Override
 		protected void onPostExecute(String result) {
-			if (result == null) {
+			LoginWorkerRespBean LoginBean = Common.content(result,
+					LoginWorkerRespBean.class);
+			if (LoginBean == null) {
 				if (userid == 0) {
 					loginBtn.setVisibility(View.VISIBLE);
 					subwaiting.setVisibility(View.GONE);
+				} else {
+					// The stored login got no answer: show the form for a new login.
+					userid = 0L;
+					initView();
 				}
 				Toast.makeText(MainActivity.this, "访问超时，请设置网络",
 						Toast.LENGTH_SHORT).show();
 			} else {
 
-				MessageRespBean resbean = new Gson().fromJson(result,
-						MessageRespBean.class);
-				LoginWorkerRespBean LoginBean = new Gson().fromJson(
-						resbean.getContent(), LoginWorkerRespBean.class);
-
-				if (LoginBean.getState().equals("1")) {
+				if ("1".equals(LoginBean.getState())) {
 					if (userid == 0) {
 						Toast.makeText(MainActivity.this, "登录成功",
 								Toast.LENGTH_SHORT).show();

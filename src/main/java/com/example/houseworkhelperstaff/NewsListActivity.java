@@ -7,13 +7,12 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.example.houseworkhelperstaff.adapter.NewsListAdapter;
-import com.example.houseworkhelperstaff.bean.MessageRespBean;
 import com.example.houseworkhelperstaff.bean.NewsListRespBean;
 import com.example.houseworkhelperstaff.conn.HttpConnection;
+import com.example.houseworkhelperstaff.util.Common;
 import com.example.houseworkhelperstaff.util.TimeHelperParam;
 import com.example.houseworkhelperstaff.widget.PullToRefreshBase;
 import com.example.houseworkhelperstaff.widget.PullToRefreshListView;
-import com.google.gson.Gson;
 
 /**
  * The news tab. Loads the news list on open; a pull loads it again and replaces what is shown.
@@ -54,12 +53,10 @@ public class NewsListActivity extends BaseMainActivity {
 
 		@Override
 		protected void onPostExecute(String result) {
-			if (result == null) {
+			NewsListRespBean newsbean = Common.content(result, NewsListRespBean.class);
+			if (newsbean == null) {
 				Toast.makeText(NewsListActivity.this, "访问超时，请重试", Toast.LENGTH_SHORT).show();
 			} else {
-				Gson gson = new Gson();
-				MessageRespBean resbean = gson.fromJson(result, MessageRespBean.class);
-				NewsListRespBean newsbean = gson.fromJson(resbean.getContent(), NewsListRespBean.class);
 				listview.setAdapter(new NewsListAdapter(NewsListActivity.this, newsbean.getNewslist()));
 			}
 			pullToref.onRefreshComplete();

@@ -15,7 +15,6 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.example.houseworkhelperstaff.bean.MessageRespBean;
 import com.example.houseworkhelperstaff.bean.UserInfoOrderDetailReqBean;
 import com.example.houseworkhelperstaff.bean.UserInfoOrderDetailRespBean;
 import com.example.houseworkhelperstaff.bean.UserOrderDetailMoudle;
@@ -24,7 +23,6 @@ import com.example.houseworkhelperstaff.util.Common;
 import com.example.houseworkhelperstaff.util.ImageLoader;
 import com.example.houseworkhelperstaff.util.TimeHelperParam;
 import com.example.houseworkhelperstaff.util.UserInfoHelper;
-import com.google.gson.Gson;
 
 /**
  * Shows one order's progress, address, type and the assigned person's credit rating, loading the
@@ -308,14 +306,13 @@ public class OrderDetailActivity extends Activity {
 
 	@Override
 	protected void onPostExecute(String result) {
-		// A null reply is reported to the user as a timeout.
-		if(result==null){
+		// The reply is encoded twice: the outer bean's content is itself a JSON string holding
+		// the order detail. No reply, or one that can't be read, is reported as a timeout.
+		UserInfoOrderDetailRespBean resBeanx=Common.content(result, UserInfoOrderDetailRespBean.class);
+		if(resBeanx==null){
 			Toast.makeText(OrderDetailActivity.this, "访问超时，请重试", 2000).show();
+			progressDialog.dismiss();
 		}else{
-			// The reply is encoded twice: the outer bean's content is itself a JSON string holding
-			// the order detail.
-			MessageRespBean resbean=new Gson().fromJson(result, MessageRespBean.class);
-			UserInfoOrderDetailRespBean resBeanx=new Gson().fromJson(resbean.getContent(), UserInfoOrderDetailRespBean.class);
 			detailOrd = resBeanx.getUserOrderDetailMoudle();
 			// setUI runs only when the reply actually contains an order detail.
 			if(detailOrd!=null){

@@ -20,7 +20,6 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.example.houseworkhelperstaff.bean.MessageRespBean;
 import com.example.houseworkhelperstaff.bean.QueryWorkerOrdersReqBean;
 import com.example.houseworkhelperstaff.bean.QueryWorkerOrdersRespBean;
 import com.example.houseworkhelperstaff.bean.UserOrderMoudle;
@@ -30,7 +29,6 @@ import com.example.houseworkhelperstaff.util.TimeHelperParam;
 import com.example.houseworkhelperstaff.util.UserInfoHelper;
 import com.example.houseworkhelperstaff.widget.PullToRefreshBase;
 import com.example.houseworkhelperstaff.widget.PullToRefreshListView;
-import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -177,16 +175,19 @@ public class TodayOrderActivity extends BaseActivity {
 
 		@Override
 		protected void onPostExecute(String result) {
-			if (result == null) {
+			QueryWorkerOrdersRespBean resBean = Common.content(result,
+					QueryWorkerOrdersRespBean.class);
+			if (resBean == null) {
 				Toast.makeText(TodayOrderActivity.this, "访问超时，请重试", 2000)
 						.show();
+				linprogeess.setVisibility(View.GONE);
+				// The failed page is asked for again by the next pull.
+				if (page > 1) {
+					page--;
+				}
+				pullReflv.onRefreshComplete();
 			} else {
 				linprogeess.setVisibility(View.GONE);
-				MessageRespBean resbean = new Gson().fromJson(result,
-						MessageRespBean.class);
-				QueryWorkerOrdersRespBean resBean = new Gson().fromJson(
-						resbean.getContent(),
-						QueryWorkerOrdersRespBean.class);
 				List<UserOrderMoudle> listx = resBean.getUserOrderMoudleList();
 				// A null list on page 1 means there are no orders at all; on a later page it means
 				// every page is loaded. page is not stepped back, so another pull asks for the
@@ -289,8 +290,7 @@ public class TodayOrderActivity extends BaseActivity {
 			}
 			UserOrderMoudle order = list.get(position);
 			// The first two characters of the bus type pick the label and icon, so busType must be
-			// at least two characters long. type and imgs are adapter fields, so an unlisted
-			// prefix keeps the values from the previously bound row.
+			// at least two characters long. An unlisted prefix shows neither.
 			switch (order.getBusType().substring(0, 2)) {
 			case "11":
 				type = "小型面包";
@@ -343,6 +343,10 @@ public class TodayOrderActivity extends BaseActivity {
 			case "43":
 				type = "保险锁";
 				imgs = R.drawable.bc;
+				break;
+			default:
+				type = null;
+				imgs = 0;
 				break;
 			}
 			h.orderText.setText(type);

@@ -28,7 +28,6 @@ import android.widget.Toast;
 
 import com.example.houseworkhelperstaff.bean.GetVersionReqBean;
 import com.example.houseworkhelperstaff.bean.GetVersionRespBean;
-import com.example.houseworkhelperstaff.bean.MessageRespBean;
 import com.example.houseworkhelperstaff.conn.HttpConnection;
 import com.example.houseworkhelperstaff.service.UpdateService;
 import com.example.houseworkhelperstaff.util.Common;
@@ -36,7 +35,6 @@ import com.example.houseworkhelperstaff.util.FastBlur;
 import com.example.houseworkhelperstaff.util.ImageLoader;
 import com.example.houseworkhelperstaff.util.TimeHelperParam;
 import com.example.houseworkhelperstaff.widget.CircleImageView;
-import com.google.gson.Gson;
 
 public class UserInfoActivity extends BaseMainActivity {
 
@@ -288,12 +286,11 @@ public class UserInfoActivity extends BaseMainActivity {
     	
     	@Override
 		protected void onPostExecute(String result) {
-			if(result == null){
+			final GetVersionRespBean RespBen = Common.content(result, GetVersionRespBean.class);
+			if(RespBen == null){
 				Toast.makeText(UserInfoActivity.this, "网络不给力", Toast.LENGTH_SHORT).show();
+				progressBar1.setVisibility(View.GONE);
 			}else{
-				Gson gson = new Gson();
-				MessageRespBean resbean1 = gson.fromJson(result, MessageRespBean.class);
-				final GetVersionRespBean RespBen =  gson.fromJson(resbean1.getContent(), GetVersionRespBean.class);
 				PackageManager manager = getPackageManager();
 				PackageInfo info;
 				try {

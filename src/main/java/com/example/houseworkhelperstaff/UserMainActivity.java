@@ -29,7 +29,6 @@ import android.widget.Toast;
 
 import com.example.houseworkhelperstaff.bean.GetVersionReqBean;
 import com.example.houseworkhelperstaff.bean.GetVersionRespBean;
-import com.example.houseworkhelperstaff.bean.MessageRespBean;
 import com.example.houseworkhelperstaff.bean.QueryMyOrdersDataReqBean;
 import com.example.houseworkhelperstaff.bean.QueryMyOrdersDataRespBean;
 import com.example.houseworkhelperstaff.bean.UpdateWorkerStateReqBean;
@@ -41,7 +40,6 @@ import com.example.houseworkhelperstaff.util.FastBlur;
 import com.example.houseworkhelperstaff.util.ImageLoader;
 import com.example.houseworkhelperstaff.util.TimeHelperParam;
 import com.example.houseworkhelperstaff.widget.CircleImageView;
-import com.google.gson.Gson;
 
 /**
  * Home screen for a worker: profile header, credit-level stars, order counters, the on/off-duty
@@ -430,14 +428,14 @@ public class UserMainActivity extends BaseMainActivity
 		protected void onPostExecute(String result)
 		{
 
-			// null means httpPost returned no response. Only a toast is shown here.
-			if (result == null)
+			// null means httpPost returned no response, or one that can't be read. Only a toast is
+			// shown here.
+			QueryMyOrdersDataRespBean userOrderNumBean = Common.content(result, QueryMyOrdersDataRespBean.class);
+			if (userOrderNumBean == null)
 			{
 				Toast.makeText(UserMainActivity.this, "访问超时，请重试", Toast.LENGTH_SHORT).show();
 				return;
 			}
-			MessageRespBean resbean = new Gson().fromJson(result, MessageRespBean.class);
-			QueryMyOrdersDataRespBean userOrderNumBean = new Gson().fromJson(resbean.getContent(), QueryMyOrdersDataRespBean.class);
 
 			jinridingdanPro.setVisibility(View.GONE);
 			jinridingdanNum.setVisibility(View.VISIBLE);
@@ -483,17 +481,16 @@ public class UserMainActivity extends BaseMainActivity
 		@Override
 		protected void onPostExecute(String result)
 		{
-			if (result == null)
+			UpdateWorkerStateRespBean workRespbean = Common.content(result, UpdateWorkerStateRespBean.class);
+			if (workRespbean == null)
 			{
 				Toast.makeText(UserMainActivity.this, "访问超时，请重试", Toast.LENGTH_SHORT).show();
 				workbtn.setClickable(true);
 				return;
 			}
-			MessageRespBean resbean = new Gson().fromJson(result, MessageRespBean.class);
-			UpdateWorkerStateRespBean workRespbean = new Gson().fromJson(resbean.getContent(), UpdateWorkerStateRespBean.class);
 			// State "1" means the server accepted the change. Only then do the label and
 			// background switch to the opposite mode.
-			if (workRespbean.getState().equals("1"))
+			if ("1".equals(workRespbean.getState()))
 			{
 				String action = "";
 				if (workbtn.getText().equals("点我上班"))
@@ -513,7 +510,7 @@ public class UserMainActivity extends BaseMainActivity
 			}
 			// State "0" means the server rejected the change. The label stays as it was, so
 			// tapping again retries the same request.
-			if (workRespbean.getState().equals("0"))
+			if ("0".equals(workRespbean.getState()))
 			{
 				Toast.makeText(UserMainActivity.this, "状态更新失败，请重试", Toast.LENGTH_SHORT).show();
 				workbtn.setClickable(true);
@@ -536,10 +533,9 @@ public class UserMainActivity extends BaseMainActivity
 		@Override
 		protected void onPostExecute(String result)
 		{
-			if (result != null)
+			final GetVersionRespBean RespBen = Common.content(result, GetVersionRespBean.class);
+			if (RespBen != null)
 			{
-				MessageRespBean resbean = new Gson().fromJson(result, MessageRespBean.class);
-				final GetVersionRespBean RespBen = new Gson().fromJson(resbean.getContent(), GetVersionRespBean.class);
 				PackageManager manager = UserMainActivity.this.getPackageManager();
 				try
 				{

@@ -14,11 +14,9 @@ import android.widget.Toast;
 
 import com.example.houseworkhelperstaff.bean.AddUserFeedBackReqBean;
 import com.example.houseworkhelperstaff.bean.AddUserFeedBackRespBean;
-import com.example.houseworkhelperstaff.bean.MessageRespBean;
 import com.example.houseworkhelperstaff.conn.HttpConnection;
 import com.example.houseworkhelperstaff.util.Common;
 import com.example.houseworkhelperstaff.util.TimeHelperParam;
-import com.google.gson.Gson;
 
 /**
  * Sends a free-text feedback entry for the signed-in worker.
@@ -104,9 +102,10 @@ public class UserSuggestActivity extends BaseActivity
 		@Override
 		protected void onPostExecute(String result)
 		{
-			// With no response the screen stays open and the button comes back, so the user can
-			// resend without retyping.
-			if (result == null)
+			// With no response, or one that can't be read, the screen stays open and the button
+			// comes back, so the user can resend without retyping.
+			AddUserFeedBackRespBean newsbean = Common.content(result, AddUserFeedBackRespBean.class);
+			if (newsbean == null)
 			{
 				Toast.makeText(UserSuggestActivity.this, "网络不给力", Toast.LENGTH_SHORT).show();
 				btnsuggest.setVisibility(View.VISIBLE);
@@ -115,9 +114,7 @@ public class UserSuggestActivity extends BaseActivity
 			else
 			{
 
-				MessageRespBean resbean = new Gson().fromJson(result, MessageRespBean.class);
-				AddUserFeedBackRespBean newsbean = new Gson().fromJson(resbean.getContent(), AddUserFeedBackRespBean.class);
-				if (newsbean.getState().equals("1"))
+				if ("1".equals(newsbean.getState()))
 				{
 					Toast.makeText(UserSuggestActivity.this, "提交反馈成功", Toast.LENGTH_SHORT).show();
 				}

@@ -13,8 +13,14 @@ import android.content.SharedPreferences;
 import android.os.Looper;
 import android.widget.EditText;
 
-import java.security.Permission;
+import com.sun.net.httpserver.HttpServer;
 
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.nio.charset.StandardCharsets;
+import java.security.Permission;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
@@ -34,6 +40,7 @@ import com.example.houseworkhelperstaff.util.TimeHelperParam;
 public abstract class AppTestBase {
 	protected static StubServer server;
 	private static Class<?> serverOwner;
+	private static HttpServer answering;
 
 	/** Each test class gets a fresh server, so what one class stores does not reach another. */
 	@Before
@@ -45,9 +52,38 @@ public abstract class AppTestBase {
 			server = StubServer.start(0);
 			serverOwner = getClass();
 		}
+		stopAnswering();
 		TimeHelperParam.location = server.root();
 		TimeHelperParam.picture = server.root() + "picture/";
 		TimeHelperParam.userhelperimg = server.root() + "userhelperimg/";
+	}
+
+	/** Points the app at a port where nothing listens, so requests get no reply. */
+	protected static void noAnswer() throws IOException {
+		try (ServerSocket s = new ServerSocket(0)) {
+			TimeHelperParam.location = "http://127.0.0.1:" + s.getLocalPort() + "/";
+		}
+	}
+
+	private static void stopAnswering() {
+		if (answering != null) {
+			answering.stop(0);
+			answering = null;
+		}
+	}
+
+	/** Points the app at a server that answers every request with body. */
+	protected static void answer(String body) throws IOException {
+		stopAnswering();
+		answering = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+		answering.createContext("/", ex -> {
+			byte[] b = body.getBytes(StandardCharsets.UTF_8);
+			ex.sendResponseHeaders(200, b.length);
+			ex.getResponseBody().write(b);
+			ex.close();
+		});
+		answering.start();
+		TimeHelperParam.location = "http://127.0.0.1:" + answering.getAddress().getPort() + "/";
 	}
 
 	/** Idles the main looper until cond holds; requests run on their own threads meanwhile. */

@@ -44,6 +44,15 @@ public class EditPassWordTest extends AppTestBase {
 	}
 
 	@Test
+	public void unreadableReplyKeepsScreenForRetry() throws Exception {
+		answer("<html>502 Bad Gateway</html>");
+		EditPassWordActivity a = submit("abc123", "newpw1", "newpw1");
+		waitForToast("访问超时，请重试");
+		assertEquals(View.VISIBLE, a.findViewById(R.id.btn_mima).getVisibility());
+		assertFalse(a.isFinishing());
+	}
+
+	@Test
 	public void wrongOldPasswordThenChange() {
 		EditPassWordActivity a = submit("abc124", "newpw1", "newpw1");
 		waitFor(a::isFinishing);

@@ -2,6 +2,7 @@ package com.example.houseworkhelperstaff;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -96,6 +97,19 @@ public class HomeTest extends AppTestBase {
 		b.findViewById(R.id.workbtn).performClick();
 		waitFor(() -> "状态更新失败，请重试".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("点我下班", ((TextView) b.findViewById(R.id.workbtn)).getText().toString());
+	}
+
+	@Test
+	public void unreadableRepliesToastAndKeepDutyButton() throws Exception {
+		answer("<html>502 Bad Gateway</html>");
+		UserMainActivity a = Robolectric.buildActivity(UserMainActivity.class).setup().get();
+		waitForToast("访问超时，请重试");
+		ShadowToast.reset();
+		TextView btn = a.findViewById(R.id.workbtn);
+		btn.performClick();
+		waitForToast("访问超时，请重试");
+		assertTrue(btn.isClickable());
+		assertEquals(null, ShadowAlertDialog.getLatestAlertDialog());
 	}
 
 	@Test

@@ -23,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import com.example.houseworkhelperstaff.bean.UserOrderMoudle;
+import com.example.houseworkhelperstaff.util.TimeHelperParam;
 import com.example.houseworkhelperstaff.widget.PullToRefreshListView;
 
 /** The paged pull-to-refresh screens: order lists, last month, customer reviews, and news. */
@@ -54,7 +55,7 @@ public class ListScreensTest extends AppTestBase {
 	}
 
 	@Test
-	public void todayOrdersPageDropListsOpenAndDial() {
+	public void todayOrdersPageDropListsOpenAndDial() throws Exception {
 		TodayOrderActivity a = open(TodayOrderActivity.class, 1001, "1");
 		assertEquals("今日分配订单", ((TextView) a.findViewById(R.id.title)).getText().toString());
 		ListView lv = listOf(a, R.id.orderslv, 6);
@@ -68,6 +69,12 @@ public class ListScreensTest extends AppTestBase {
 		assertEquals("丰台区南三环西路16号", text(row, R.id.orderlocation));
 		assertEquals("在线支付", text(row, R.id.orderpaytype));
 
+		// A pull with no answer ends the refresh, and the next pull asks for the same page.
+		noAnswer();
+		pull(a, R.id.orderslv);
+		waitForToast("访问超时，请重试");
+		assertEquals(View.GONE, a.findViewById(R.id.linprogeess).getVisibility());
+		TimeHelperParam.location = server.root();
 		pull(a, R.id.orderslv);
 		listOf(a, R.id.orderslv, 7);
 		pull(a, R.id.orderslv);
@@ -111,7 +118,7 @@ public class ListScreensTest extends AppTestBase {
 	}
 
 	@Test
-	public void lastMonthShowsMonthCountMoneyAndPages() {
+	public void lastMonthShowsMonthCountMoneyAndPages() throws Exception {
 		LastMonthOrderActivity a = open(LastMonthOrderActivity.class, 1001, "5");
 		listOf(a, R.id.orderslv, 6);
 		// The stand-in dates "yesterday" orders (5007-5009) in last month when today is the 1st.
@@ -122,6 +129,11 @@ public class ListScreensTest extends AppTestBase {
 		// Six orders; the money leaves out the cancelled 5014.
 		assertEquals(first ? "9" : "6", ((TextView) a.findViewById(R.id.ordernum)).getText().toString());
 		assertEquals(first ? "1066.0" : "805.5", ((TextView) a.findViewById(R.id.jiaoyinum)).getText().toString());
+		answer("<html>502 Bad Gateway</html>");
+		pull(a, R.id.orderslv);
+		waitForToast("访问超时，请重试");
+		assertEquals(View.GONE, a.findViewById(R.id.linprogeess).getVisibility());
+		TimeHelperParam.location = server.root();
 		pull(a, R.id.orderslv);
 		ListView lv = listOf(a, R.id.orderslv, first ? 10 : 7);
 		// A row opens its detail with the customer's phone, as the other order lists do.
@@ -131,7 +143,7 @@ public class ListScreensTest extends AppTestBase {
 	}
 
 	@Test
-	public void reviewsPagedWithMaskedPhone() {
+	public void reviewsPagedWithMaskedPhone() throws Exception {
 		CustomerFeedBackActivity a = open(CustomerFeedBackActivity.class, 1001, null);
 		ListView lv = listOf(a, R.id.newsreflist, 6);
 		View row = lv.getAdapter().getView(1, null, lv);
@@ -139,10 +151,17 @@ public class ListScreensTest extends AppTestBase {
 		assertEquals(LocalDate.now() + " 12:00", text(row, R.id.feeduserdate));
 		assertEquals(5f, ((RatingBar) row.findViewById(R.id.ratingBar1)).getRating(), 0f);
 		assertEquals("打扫得很干净，准时到达。", text(row, R.id.feedcontent));
+		noAnswer();
+		pull(a, R.id.newsreflist);
+		waitForToast("访问超时，请重试");
+		assertEquals(View.GONE, a.findViewById(R.id.feedbacksprogress).getVisibility());
+		TimeHelperParam.location = server.root();
 		pull(a, R.id.newsreflist);
 		listOf(a, R.id.newsreflist, 9);
 		pull(a, R.id.newsreflist);
 		waitForToast("已加载全部");
+		assertEquals(View.GONE, a.findViewById(R.id.feedbacksprogress).getVisibility());
+		assertEquals(View.GONE, a.findViewById(R.id.feedbackjiazai).getVisibility());
 
 		// No worker 1003, so no reviews.
 		open(CustomerFeedBackActivity.class, 1003, null);
@@ -155,6 +174,7 @@ public class ListScreensTest extends AppTestBase {
 		ListView lv = listOf(a, R.id.newsreflist, 4);
 		View row = lv.getAdapter().getView(1, null, lv);
 		assertEquals("春季保洁服务上线", text(row, R.id.newstitle));
+		assertEquals("2026-03-01", text(row, R.id.newstime));
 		assertEquals("新增窗户深度清洁项目，欢迎接单。", text(row, R.id.newdetail));
 		ImageView img = (ImageView) row.findViewById(R.id.titleimg);
 		waitFor(() -> img.getDrawable() != null);

@@ -8,9 +8,13 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.widget.TextView;
 
+import java.util.concurrent.TimeUnit;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 
 import com.example.houseworkhelperstaff.application.LocationApplication;
 
@@ -43,5 +47,18 @@ public class LocationTest extends AppTestBase {
 		assertEquals(121.5, server.worker(1001).longitude, 0);
 		assertEquals(31.2, app.clat, 0);
 		assertEquals(121.5, app.clon, 0);
+	}
+
+	@Test
+	public void closedScreenReportsNoMoreFixes() throws Exception {
+		prefs().edit().putLong("userid", 1002).commit();
+		fix(31.2, 121.5);
+		ActivityController<XinyongActivity> c = Robolectric.buildActivity(XinyongActivity.class).setup();
+		waitFor(() -> server.worker(1002).latitude == 31.2);
+		c.pause().stop().destroy();
+		fix(22.5, 114.1);
+		ShadowLooper.idleMainLooper(10, TimeUnit.MINUTES);
+		Thread.sleep(300);
+		assertEquals(31.2, server.worker(1002).latitude, 0);
 	}
 }

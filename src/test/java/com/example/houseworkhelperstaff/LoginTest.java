@@ -7,8 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
-
-import java.net.ServerSocket;
+import android.widget.EditText;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -49,17 +48,37 @@ public class LoginTest extends AppTestBase {
 	}
 
 	@Test
-	public void noAnswerToastsAndBringsButtonBack() throws Exception {
-		try (ServerSocket s = new ServerSocket(0)) {
-			TimeHelperParam.location = "http://127.0.0.1:" + s.getLocalPort() + "/";
+	public void noOrUnreadableAnswerToastsAndBringsButtonBack() throws Exception {
+		for (String body : new String[] { null, "<html>502 Bad Gateway</html>" }) {
+			if (body == null) {
+				noAnswer();
+			} else {
+				answer(body);
+			}
+			ShadowToast.reset();
+			MainActivity a = login("13800000001", "123456");
+			assertEquals(View.GONE, a.findViewById(R.id.btn_login).getVisibility());
+			assertEquals(View.VISIBLE, a.findViewById(R.id.subwaiting).getVisibility());
+			waitForToast("访问超时，请设置网络");
+			assertEquals(View.VISIBLE, a.findViewById(R.id.btn_login).getVisibility());
+			assertEquals(View.GONE, a.findViewById(R.id.subwaiting).getVisibility());
+			assertTrue(!a.isFinishing());
 		}
-		MainActivity a = login("13800000001", "123456");
-		assertEquals(View.GONE, a.findViewById(R.id.btn_login).getVisibility());
-		assertEquals(View.VISIBLE, a.findViewById(R.id.subwaiting).getVisibility());
+	}
+
+	@Test
+	public void storedUserWithNoAnswerGetsTheLoginForm() throws Exception {
+		prefs().edit().putLong("userid", 1001).putString("userphone", "13800000001")
+				.putString("password", "123456").commit();
+		noAnswer();
+		MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
 		waitForToast("访问超时，请设置网络");
-		assertEquals(View.VISIBLE, a.findViewById(R.id.btn_login).getVisibility());
-		assertEquals(View.GONE, a.findViewById(R.id.subwaiting).getVisibility());
-		assertTrue(!a.isFinishing());
+		TimeHelperParam.location = server.root();
+		((EditText) a.findViewById(R.id.username)).setText("13800000001");
+		((EditText) a.findViewById(R.id.password)).setText("123456");
+		a.findViewById(R.id.btn_login).performClick();
+		waitFor(a::isFinishing);
+		assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -48,6 +49,15 @@ public class MineTest extends AppTestBase {
 		shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "1.1";
 		a.findViewById(R.id.rel6).performClick();
 		waitFor(() -> "当前版本为最新".equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	@Test
+	public void unreadableUpdateReplyToastsAndStopsTheSpinner() throws Exception {
+		answer("<html>502 Bad Gateway</html>");
+		UserInfoActivity a = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
+		a.findViewById(R.id.rel6).performClick();
+		waitForToast("网络不给力");
+		assertEquals(View.GONE, a.findViewById(R.id.progressBar1).getVisibility());
 	}
 
 	@Test

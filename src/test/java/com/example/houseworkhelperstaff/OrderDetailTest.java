@@ -1,6 +1,7 @@
 package com.example.houseworkhelperstaff;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -14,6 +15,7 @@ import java.time.LocalDate;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /** OrderDetailActivity: progress, buttons, person row and credit bar by the order's state and level. */
 public class OrderDetailTest extends AppTestBase {
@@ -86,6 +88,15 @@ public class OrderDetailTest extends AppTestBase {
 			assertEquals(c[3], shown(a, R.id.pingjia));
 			assertEquals(c[4], shown(a, R.id.xinyuphone));
 		}
+	}
+
+	@Test
+	public void unreadableReplyToastsAndClosesLoadingDialog() throws Exception {
+		answer("<html>502 Bad Gateway</html>");
+		Intent i = new Intent(RuntimeEnvironment.getApplication(), OrderDetailActivity.class).putExtra("oid", 5003L);
+		Robolectric.buildActivity(OrderDetailActivity.class, i).setup();
+		waitForToast("访问超时，请重试");
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
 
 	@Test

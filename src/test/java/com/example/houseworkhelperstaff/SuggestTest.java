@@ -33,4 +33,23 @@ public class SuggestTest extends AppTestBase {
 		assertEquals("提交反馈成功", ShadowToast.getTextOfLatestToast());
 		assertEquals(Arrays.asList("门锁配件不够 "), server.feedback());
 	}
+
+	@Test
+	public void replyWithoutStateFailsUnreadableReplyKeepsText() throws Exception {
+		prefs().edit().putLong("userid", 1001).commit();
+		answer("{\"content\":\"{}\"}");
+		UserSuggestActivity a = Robolectric.buildActivity(UserSuggestActivity.class).setup().get();
+		((EditText) a.findViewById(R.id.contenttxt)).setText("门锁配件不够");
+		a.findViewById(R.id.btnsuggest).performClick();
+		waitFor(a::isFinishing);
+		assertEquals("提交反馈失败", ShadowToast.getTextOfLatestToast());
+
+		answer("<html>502 Bad Gateway</html>");
+		a = Robolectric.buildActivity(UserSuggestActivity.class).setup().get();
+		((EditText) a.findViewById(R.id.contenttxt)).setText("门锁配件不够");
+		a.findViewById(R.id.btnsuggest).performClick();
+		waitForToast("网络不给力");
+		assertFalse(a.isFinishing());
+		assertEquals(View.VISIBLE, a.findViewById(R.id.btnsuggest).getVisibility());
+	}
 }

@@ -69,7 +69,7 @@ public class NewsListAdapter extends BaseAdapter {
 		
 		NewsListModelBean newsmodel=newslist.get(position);
 		holder.newstitle.setText(newsmodel.getNewstitle());
-		holder.newstime.setText(newsmodel.getNewstitle());
+		holder.newstime.setText(newsmodel.getNewstime());
 		holder.newdetail.setText(newsmodel.getNewsdescr());
 		// This runs on every bind, including recycled rows, so the image view is always handed the
 		// current item's URL.

@@ -3,6 +3,7 @@ package com.example.houseworkhelperstaff.bean;
 public class NewsListModelBean {
 
 	private String newstitle;
+	private String newstime;
 	private String newsdescr;
 	private String newsimgurl;
 	public String getNewstitle() {
@@ -10,6 +11,9 @@ public class NewsListModelBean {
 	}
 	public void setNewstitle(String newstitle) {
 		this.newstitle = newstitle;
+	}
+	public String getNewstime() {
+		return newstime;
 	}
 	public String getNewsdescr() {
 		return newsdescr;
