@@ -59,6 +59,8 @@ public class ListScreensTest extends AppTestBase {
 		TodayOrderActivity a = open(TodayOrderActivity.class, 1001, "1");
 		assertEquals("今日分配订单", ((TextView) a.findViewById(R.id.title)).getText().toString());
 		ListView lv = listOf(a, R.id.orderslv, 6);
+		// A tap on the pull header is no item click, since row 0 has no order.
+		assertFalse(lv.getAdapter().isEnabled(0));
 		// Newest first: today's 16:30 order, a cancelled 居家养护 (busType 23xx) one.
 		View row = lv.getAdapter().getView(1, null, lv);
 		assertEquals("居家养护", text(row, R.id.orderText));

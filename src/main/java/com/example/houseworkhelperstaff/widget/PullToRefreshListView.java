@@ -9,7 +9,8 @@ import android.widget.ListView;
 import com.example.houseworkhelperstaff.R;
 
 /**
- * A ListView whose row 0 is the pull_to_refresh_header, so adapter rows start at position 1.
+ * A ListView whose row 0 is the pull_to_refresh_header, so adapter rows start at position 1. The
+ * header is not selectable, so a tap on it is no item click.
  */
 public class PullToRefreshListView extends PullToRefreshBase<ListView> {
 
@@ -21,7 +22,7 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> {
 	protected ListView createRefreshableView(Context context, AttributeSet attrs) {
 		ListView lv = new ListView(context);
 		View header = LayoutInflater.from(context).inflate(R.layout.pull_to_refresh_header, lv, false);
-		lv.addHeaderView(header);
+		lv.addHeaderView(header, null, false);
 		setHeader(header);
 		return lv;
 	}
