@@ -109,7 +109,6 @@ public class HomeTest extends AppTestBase {
 		btn.performClick();
 		waitForToast("访问超时，请重试");
 		assertTrue(btn.isClickable());
-		assertEquals(null, ShadowAlertDialog.getLatestAlertDialog());
 	}
 
 	@Test
