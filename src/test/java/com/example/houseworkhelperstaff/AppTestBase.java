@@ -112,10 +112,15 @@ public abstract class AppTestBase {
 	/** Types phone and password into the login screen and taps the button. */
 	protected static MainActivity login(String phone, String pwd) {
 		MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
+		submitLogin(a, phone, pwd);
+		return a;
+	}
+
+	/** Types phone and password into a's login form and taps the button. */
+	protected static void submitLogin(MainActivity a, String phone, String pwd) {
 		((EditText) a.findViewById(R.id.username)).setText(phone);
 		((EditText) a.findViewById(R.id.password)).setText(pwd);
 		a.findViewById(R.id.btn_login).performClick();
-		return a;
 	}
 
 	/** Logs in through the login screen, which stores the profile as the app does. */

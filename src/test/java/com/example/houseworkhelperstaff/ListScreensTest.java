@@ -50,6 +50,15 @@ public class ListScreensTest extends AppTestBase {
 		}
 	}
 
+	/** A pull that gets no readable answer toasts, hides the progress view and ends the refresh;
+	 * the app is then pointed back at the server. */
+	private static void failedPull(Activity a, int list, int progress) {
+		pull(a, list);
+		waitForToast("访问超时，请重试");
+		assertEquals(View.GONE, a.findViewById(progress).getVisibility());
+		TimeHelperParam.location = server.root();
+	}
+
 	private static String text(View row, int id) {
 		return ((TextView) row.findViewById(id)).getText().toString();
 	}
@@ -73,10 +82,7 @@ public class ListScreensTest extends AppTestBase {
 
 		// A pull with no answer ends the refresh, and the next pull asks for the same page.
 		noAnswer();
-		pull(a, R.id.orderslv);
-		waitForToast("访问超时，请重试");
-		assertEquals(View.GONE, a.findViewById(R.id.linprogeess).getVisibility());
-		TimeHelperParam.location = server.root();
+		failedPull(a, R.id.orderslv, R.id.linprogeess);
 		pull(a, R.id.orderslv);
 		listOf(a, R.id.orderslv, 7);
 		pull(a, R.id.orderslv);
@@ -132,10 +138,7 @@ public class ListScreensTest extends AppTestBase {
 		assertEquals(first ? "9" : "6", ((TextView) a.findViewById(R.id.ordernum)).getText().toString());
 		assertEquals(first ? "1066.0" : "805.5", ((TextView) a.findViewById(R.id.jiaoyinum)).getText().toString());
 		answer("<html>502 Bad Gateway</html>");
-		pull(a, R.id.orderslv);
-		waitForToast("访问超时，请重试");
-		assertEquals(View.GONE, a.findViewById(R.id.linprogeess).getVisibility());
-		TimeHelperParam.location = server.root();
+		failedPull(a, R.id.orderslv, R.id.linprogeess);
 		pull(a, R.id.orderslv);
 		ListView lv = listOf(a, R.id.orderslv, first ? 10 : 7);
 		// A row opens its detail with the customer's phone, as the other order lists do.
@@ -154,10 +157,7 @@ public class ListScreensTest extends AppTestBase {
 		assertEquals(5f, ((RatingBar) row.findViewById(R.id.ratingBar1)).getRating(), 0f);
 		assertEquals("打扫得很干净，准时到达。", text(row, R.id.feedcontent));
 		noAnswer();
-		pull(a, R.id.newsreflist);
-		waitForToast("访问超时，请重试");
-		assertEquals(View.GONE, a.findViewById(R.id.feedbacksprogress).getVisibility());
-		TimeHelperParam.location = server.root();
+		failedPull(a, R.id.newsreflist, R.id.feedbacksprogress);
 		pull(a, R.id.newsreflist);
 		listOf(a, R.id.newsreflist, 9);
 		pull(a, R.id.newsreflist);

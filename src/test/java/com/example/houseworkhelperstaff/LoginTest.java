@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.EditText;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -74,9 +73,7 @@ public class LoginTest extends AppTestBase {
 		MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
 		waitForToast("访问超时，请设置网络");
 		TimeHelperParam.location = server.root();
-		((EditText) a.findViewById(R.id.username)).setText("13800000001");
-		((EditText) a.findViewById(R.id.password)).setText("123456");
-		a.findViewById(R.id.btn_login).performClick();
+		submitLogin(a, "13800000001", "123456");
 		waitFor(a::isFinishing);
 		assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
 	}

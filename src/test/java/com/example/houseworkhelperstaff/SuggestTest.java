@@ -34,20 +34,24 @@ public class SuggestTest extends AppTestBase {
 		assertEquals(Arrays.asList("门锁配件不够 "), server.feedback());
 	}
 
+	/** Opens the feedback screen, types text and taps submit. */
+	private static UserSuggestActivity send(String text) {
+		UserSuggestActivity a = Robolectric.buildActivity(UserSuggestActivity.class).setup().get();
+		((EditText) a.findViewById(R.id.contenttxt)).setText(text);
+		a.findViewById(R.id.btnsuggest).performClick();
+		return a;
+	}
+
 	@Test
 	public void replyWithoutStateFailsUnreadableReplyKeepsText() throws Exception {
 		prefs().edit().putLong("userid", 1001).commit();
 		answer("{\"content\":\"{}\"}");
-		UserSuggestActivity a = Robolectric.buildActivity(UserSuggestActivity.class).setup().get();
-		((EditText) a.findViewById(R.id.contenttxt)).setText("门锁配件不够");
-		a.findViewById(R.id.btnsuggest).performClick();
+		UserSuggestActivity a = send("门锁配件不够");
 		waitFor(a::isFinishing);
 		assertEquals("提交反馈失败", ShadowToast.getTextOfLatestToast());
 
 		answer("<html>502 Bad Gateway</html>");
-		a = Robolectric.buildActivity(UserSuggestActivity.class).setup().get();
-		((EditText) a.findViewById(R.id.contenttxt)).setText("门锁配件不够");
-		a.findViewById(R.id.btnsuggest).performClick();
+		a = send("门锁配件不够");
 		waitForToast("网络不给力");
 		assertFalse(a.isFinishing());
 		assertEquals(View.VISIBLE, a.findViewById(R.id.btnsuggest).getVisibility());
