@@ -103,11 +103,11 @@ public class BaseActivity extends Activity{
         	if(userid!=0 && location!=null){
     			String urlStr = TimeHelperParam.location+ "workerClientPhone.action"; 
     			NetWorkTask NetTask = new NetWorkTask();    		
-    			PhoneLocationReqBean loginReq = new PhoneLocationReqBean();
-    			loginReq.setWorkerID(userid);
-    			loginReq.setLatitude(location.getLatitude());
-    			loginReq.setLongitude(location.getLongitude());
-    			String jsonStr = Common.tojson(loginReq);	
+    			PhoneLocationReqBean locationReq = new PhoneLocationReqBean();
+    			locationReq.setWorkerID(userid);
+    			locationReq.setLatitude(location.getLatitude());
+    			locationReq.setLongitude(location.getLongitude());
+    			String jsonStr = Common.tojson(locationReq);	
     			// Parameters are URL, method name and JSON body, in the order doInBackground
     			// passes them to httpPost.
     			NetTask.execute(urlStr,"location",jsonStr);  

@@ -41,7 +41,7 @@ public class CustomerFeedBackActivity extends BaseActivity {
 	private long userid;
 	
 	private List<UserDiscussMoudle> list = new ArrayList<UserDiscussMoudle>();
-	private List<UserDiscussMoudle> newslist;
+	private List<UserDiscussMoudle> discussList;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -80,10 +80,10 @@ public class CustomerFeedBackActivity extends BaseActivity {
 	private void initData(int page){
 		String urlStr = TimeHelperParam.location+ "workerClientOrdersPhone.action";    		
 		NetWorkTask NetTask = new NetWorkTask();    		
-		QueryDiscussListReqBean loginReq = new QueryDiscussListReqBean();
-		loginReq.setWorkerId(userid);
-		loginReq.setPageNO(page);
-		String jsonStr = Common.tojson(loginReq);	
+		QueryDiscussListReqBean discussReq = new QueryDiscussListReqBean();
+		discussReq.setWorkerId(userid);
+		discussReq.setPageNO(page);
+		String jsonStr = Common.tojson(discussReq);	
 		NetTask.execute(urlStr,"queryWorkerDiscussList",jsonStr); 	
 	}
 	
@@ -104,8 +104,8 @@ public class CustomerFeedBackActivity extends BaseActivity {
 
 		@Override
 		protected void onPostExecute(String result) {
-			QueryDiscussListRespBean newsbean=Common.content(result, QueryDiscussListRespBean.class);
-			if(newsbean==null){
+			QueryDiscussListRespBean discussBean=Common.content(result, QueryDiscussListRespBean.class);
+			if(discussBean==null){
 				Toast.makeText(CustomerFeedBackActivity.this, "访问超时，请重试", Toast.LENGTH_SHORT).show();
 				feedbacksprogress.setVisibility(View.GONE);
 				feedbackjiazai.setVisibility(View.GONE);
@@ -115,22 +115,22 @@ public class CustomerFeedBackActivity extends BaseActivity {
 				}
 				pullToref.onRefreshComplete();
 			}else{
-				newslist = newsbean.getUserDiscussMoudleList();
+				discussList = discussBean.getUserDiscussMoudleList();
 				
 				// Here page is the activity field, already advanced by onRefresh. An empty first
 				// page means there are no reviews at all; an empty later page means everything has
 				// been loaded.
-				if(newslist.size()==0&&page==1){
+				if(discussList.size()==0&&page==1){
 					Toast.makeText(CustomerFeedBackActivity.this, "暂无评价", Toast.LENGTH_SHORT).show();
 					feedbacksprogress.setVisibility(View.GONE);
 					feedbackjiazai.setVisibility(View.GONE);
 				}else{
-					if(newslist.size()!=0){
+					if(discussList.size()!=0){
 						// Appends to the accumulated list and builds a new adapter over all of it,
 						// so earlier pages stay on screen.
-						list.addAll(list.size(), newslist);
-						FeedBackListAdapter newsAdapter = new FeedBackListAdapter(CustomerFeedBackActivity.this, list);
-						listview.setAdapter(newsAdapter);
+						list.addAll(list.size(), discussList);
+						FeedBackListAdapter feedBackAdapter = new FeedBackListAdapter(CustomerFeedBackActivity.this, list);
+						listview.setAdapter(feedBackAdapter);
 						feedbacksprogress.setVisibility(View.GONE);
 						feedbackjiazai.setVisibility(View.GONE);
 					}else{

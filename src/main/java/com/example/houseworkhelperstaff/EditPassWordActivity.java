@@ -107,12 +107,12 @@ public class EditPassWordActivity extends BaseActivity {
 				}else{			
 					String urlStr = TimeHelperParam.location+ "workerClientPhone.action";    		
 					NetWorkTask NetTask = new NetWorkTask();    		
-					UpdateUserPwdReqBean loginReq = new UpdateUserPwdReqBean();
+					UpdateUserPwdReqBean pwdReq = new UpdateUserPwdReqBean();
 					// The id is sent as a string, and it is 0 when no user id is stored.
-					loginReq.setWorkerID(String.valueOf(uid));
-					loginReq.setNewPwd(xinmima.getText().toString().trim());
-					loginReq.setOldPwd(yuanmima.getText().toString().trim());
-					String jsonStr = Common.tojson(loginReq);	
+					pwdReq.setWorkerID(String.valueOf(uid));
+					pwdReq.setNewPwd(xinmima.getText().toString().trim());
+					pwdReq.setOldPwd(yuanmima.getText().toString().trim());
+					String jsonStr = Common.tojson(pwdReq);	
 					NetTask.execute(urlStr,"updatePwd",jsonStr);
 				}
 			}

@@ -179,10 +179,10 @@ public class LastMonthOrderActivity extends BaseActivity {
 		// The request sends the page number and worker id under the name "lastMonthDetail".
 		String urlStr = TimeHelperParam.location + "workerClientOrdersPhone.action";
 		NetWorkTask NetTask = new NetWorkTask();
-		LastMonthDetailReqBean loginReq = new LastMonthDetailReqBean();
-		loginReq.setPageNO(page);
-		loginReq.setWorkerID(uid);
-		String jsonStr = Common.tojson(loginReq);
+		LastMonthDetailReqBean detailReq = new LastMonthDetailReqBean();
+		detailReq.setPageNO(page);
+		detailReq.setWorkerID(uid);
+		String jsonStr = Common.tojson(detailReq);
 		NetTask.execute(urlStr, "lastMonthDetail", jsonStr);
 
 	}
@@ -504,8 +504,7 @@ public class LastMonthOrderActivity extends BaseActivity {
 			holder.orderTime.setText(TimeHelperParam.dateFormate
 					.format(order.getSubTime()));
 			holder.orderAddress.setText(order.getMyLocation());
-			// setposition stores the customer's phone number, not a list position.
-			listener.setposition(order.getUserTelphone());
+			listener.setPhone(order.getUserTelphone());
 
 			return convertView;
 		}
@@ -516,10 +515,10 @@ public class LastMonthOrderActivity extends BaseActivity {
 		 * 
 		 */
 		private class OnClick implements View.OnClickListener {
-			String position;
+			String phone;
 
-			public void setposition(String position2) {
-				this.position = position2;
+			public void setPhone(String phone) {
+				this.phone = phone;
 			}
 
 			@Override
@@ -528,7 +527,7 @@ public class LastMonthOrderActivity extends BaseActivity {
 				// nothing.
 				new AlertDialog.Builder(LastMonthOrderActivity.this)
 						.setTitle("是否拨打帮客电话？")
-						.setMessage(position)
+						.setMessage(phone)
 						.setNeutralButton("取消",
 								new DialogInterface.OnClickListener() {
 
@@ -544,7 +543,7 @@ public class LastMonthOrderActivity extends BaseActivity {
 									@Override
 									public void onClick(DialogInterface dialog,
 											int whichButton) {
-										UserInfoHelper.callPhone(position,
+										UserInfoHelper.callPhone(phone,
 												LastMonthOrderActivity.this);
 
 									}

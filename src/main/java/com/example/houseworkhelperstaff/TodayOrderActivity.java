@@ -146,11 +146,11 @@ public class TodayOrderActivity extends BaseActivity {
 	private void initData(int page, String type) {
 		String urlStr = TimeHelperParam.location+"workerClientOrdersPhone.action";
 		NetWorkTask NetTask = new NetWorkTask();
-		QueryWorkerOrdersReqBean loginReq = new QueryWorkerOrdersReqBean();
-		loginReq.setQueryType(type);
-		loginReq.setPageNO(page);
-		loginReq.setWorkerID(uid);
-		String jsonStr = Common.tojson(loginReq);
+		QueryWorkerOrdersReqBean ordersReq = new QueryWorkerOrdersReqBean();
+		ordersReq.setQueryType(type);
+		ordersReq.setPageNO(page);
+		ordersReq.setWorkerID(uid);
+		String jsonStr = Common.tojson(ordersReq);
 		NetTask.execute(urlStr, "ordersDateList", jsonStr);
 	}
 
@@ -284,7 +284,7 @@ public class TodayOrderActivity extends BaseActivity {
 				convertView.setTag(h);
 			} else {
 				h = (ViewHolders) convertView.getTag();
-				// A recycled row keeps its listener, and setposition below rebinds it to this
+				// A recycled row keeps its listener, and setPhone below rebinds it to this
 				// row's phone number.
 				listener = (OnClick) convertView.getTag(h.orderPhone.getId());
 			}
@@ -356,9 +356,7 @@ public class TodayOrderActivity extends BaseActivity {
 			h.orderTime.setText(TimeHelperParam.dateFormate.format(order.getSubTime()));
 			h.orderAddress.setText(order.getMyLocation());
 			h.payType.setText(order.getPayTypeName());
-			// Despite its name, setposition stores the phone number that the dialog shows and then
-			// calls.
-			listener.setposition(order.getUserTelphone());
+			listener.setPhone(order.getUserTelphone());
 			return convertView;
 		}
 
@@ -375,17 +373,17 @@ public class TodayOrderActivity extends BaseActivity {
 
 		private class OnClick implements View.OnClickListener {
 
-			String position;
+			String phone;
 
-			public void setposition(String position) {
-				this.position = position;
+			public void setPhone(String phone) {
+				this.phone = phone;
 
 			}
 
 			@Override
 			public void onClick(View v) {
 				new AlertDialog.Builder(TodayOrderActivity.this)
-						.setTitle("是否拨打帮客电话？").setMessage(position)
+						.setTitle("是否拨打帮客电话？").setMessage(phone)
 						.setNeutralButton("取消", new DialogInterface.OnClickListener() {
 
 							@Override
@@ -397,7 +395,7 @@ public class TodayOrderActivity extends BaseActivity {
 							@Override
 							public void onClick(DialogInterface dialog,
 									int whichButton) {
-								UserInfoHelper.callPhone(position,
+								UserInfoHelper.callPhone(phone,
 										TodayOrderActivity.this);
 							}
 						}).show();

@@ -337,9 +337,9 @@ public class UserMainActivity extends BaseMainActivity
 		String jsonStr = null;
 		urlStr = TimeHelperParam.location + "workerClientOrdersPhone.action";
 		NetWorkTask NetTask = new NetWorkTask();
-		QueryMyOrdersDataReqBean loginReq = new QueryMyOrdersDataReqBean();
-		loginReq.setWorkerID(this.userid);
-		jsonStr = Common.tojson(loginReq);
+		QueryMyOrdersDataReqBean ordersDataReq = new QueryMyOrdersDataReqBean();
+		ordersDataReq.setWorkerID(this.userid);
+		jsonStr = Common.tojson(ordersDataReq);
 		// The second argument names the server operation. The same URL scheme serves different
 		// operations.
 		NetTask.execute(urlStr, "ordersDate", jsonStr);

@@ -63,10 +63,10 @@ public class UserSuggestActivity extends BaseActivity
 					final String urlStr;
 					String jsonStr = null;
 					urlStr = TimeHelperParam.location + "workerClientPhone.action";
-					AddUserFeedBackReqBean loginReq = new AddUserFeedBackReqBean();
-					loginReq.setUserInfoID(userid);
-					loginReq.setDescrContent(contenttxt.getText().toString());
-					jsonStr = Common.tojson(loginReq);
+					AddUserFeedBackReqBean feedBackReq = new AddUserFeedBackReqBean();
+					feedBackReq.setUserInfoID(userid);
+					feedBackReq.setDescrContent(contenttxt.getText().toString());
+					jsonStr = Common.tojson(feedBackReq);
 					NetWorkTask NetTask = new NetWorkTask();
 					// Posts to the same workerClientPhone.action URL as the duty-state change. The
 					// "addWorkerFeedBack" operation name tells them apart.
@@ -104,8 +104,8 @@ public class UserSuggestActivity extends BaseActivity
 		{
 			// With no response, or one that can't be read, the screen stays open and the button
 			// comes back, so the user can resend without retyping.
-			AddUserFeedBackRespBean newsbean = Common.content(result, AddUserFeedBackRespBean.class);
-			if (newsbean == null)
+			AddUserFeedBackRespBean feedBackBean = Common.content(result, AddUserFeedBackRespBean.class);
+			if (feedBackBean == null)
 			{
 				Toast.makeText(UserSuggestActivity.this, "网络不给力", Toast.LENGTH_SHORT).show();
 				btnsuggest.setVisibility(View.VISIBLE);
@@ -114,7 +114,7 @@ public class UserSuggestActivity extends BaseActivity
 			else
 			{
 
-				if ("1".equals(newsbean.getState()))
+				if ("1".equals(feedBackBean.getState()))
 				{
 					Toast.makeText(UserSuggestActivity.this, "提交反馈成功", Toast.LENGTH_SHORT).show();
 				}
