@@ -61,7 +61,7 @@ public class BaseActivity extends Activity{
 		sp=getSharedPreferences("timehelper_userinfo", Context.MODE_PRIVATE);  
 		// 0 is the default when no user id is stored; onReceiveLocation posts nothing while it
 		// stays 0.
-		userid = sp.getLong("userid", (long) 0);		 
+		userid = sp.getLong("userid", 0);		 
 	
 		mLocationClient = new LocationClient(getApplicationContext());
 		mMyLocationListener = new MyLocationListener();  
@@ -130,7 +130,7 @@ public class BaseActivity extends Activity{
 
 		@Override
 		protected void onPostExecute(String result) {
-			PhoneLocationRespBean bean=Common.content(result, PhoneLocationRespBean.class);
+			Common.content(result, PhoneLocationRespBean.class);
 		}		
 	}
 }

@@ -29,7 +29,7 @@ public class EditPassWordActivity extends BaseActivity {
 	private Button btn_mima;
 	private LinearLayout subwaiting;
 	private SharedPreferences sp;
-	private Long uid = (long) 0;
+	private Long uid = 0L;
 	private TextView title;
 	
 	@Override

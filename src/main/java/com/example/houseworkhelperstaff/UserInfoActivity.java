@@ -235,11 +235,11 @@ public class UserInfoActivity extends BaseMainActivity {
 			startActivity(it);
 			break;
 		case R.id.rel6:
-			String urlstr1 = new StringBuilder(String.valueOf(TimeHelperParam.location)).append("workerClientPhone.action").toString();
+			String urlstr1 = TimeHelperParam.location + "workerClientPhone.action";
 			GetVersionReqBean verqBean = new GetVersionReqBean();
 			String jsonStr1 = Common.tojson(verqBean);
 	    	NetWorkTask task = new NetWorkTask();
-	    	task.execute(new String []{urlstr1,"workerClientVersionUpdate",jsonStr1});
+	    	task.execute(urlstr1,"workerClientVersionUpdate",jsonStr1);
 			break;
 		case R.id.rel7:
 			it = new Intent(this,UserHelperActivity.class);
