@@ -14,6 +14,7 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
 import java.io.OutputStream;
+import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -167,10 +168,10 @@ public class StubServer {
 			}
 		}
 		if (body == null) {
-			ex.sendResponseHeaders(404, -1);
+			ex.sendResponseHeaders(HttpURLConnection.HTTP_NOT_FOUND, -1);
 		} else {
 			ex.getResponseHeaders().set("Content-Type", type);
-			ex.sendResponseHeaders(200, body.length);
+			ex.sendResponseHeaders(HttpURLConnection.HTTP_OK, body.length);
 			OutputStream out = ex.getResponseBody();
 			out.write(body);
 			out.close();

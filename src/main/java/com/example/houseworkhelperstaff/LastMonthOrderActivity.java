@@ -66,7 +66,7 @@ public class LastMonthOrderActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_order_list);
 		super.init(true);
-		sp = getSharedPreferences("timehelper_userinfo", 0);
+		sp = getSharedPreferences("timehelper_userinfo", MODE_PRIVATE);
 		// uid stays 0 when no user id has been stored.
 		uid = sp.getLong("userid", 0);
 		initView();

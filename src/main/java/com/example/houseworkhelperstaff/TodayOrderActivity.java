@@ -207,7 +207,7 @@ public class TodayOrderActivity extends BaseActivity {
 						adapter.notifyDataSetChanged();
 						lv.setAdapter(adapter);
 					} else {
-						Toast.makeText(TodayOrderActivity.this, "已加载全部订单", 0)
+						Toast.makeText(TodayOrderActivity.this, "已加载全部订单", Toast.LENGTH_SHORT)
 								.show();
 					}
 					pullReflv.onRefreshComplete();

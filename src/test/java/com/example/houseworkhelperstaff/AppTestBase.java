@@ -16,6 +16,7 @@ import android.widget.EditText;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
+import java.net.HttpURLConnection;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
@@ -78,7 +79,7 @@ public abstract class AppTestBase {
 		answering = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
 		answering.createContext("/", ex -> {
 			byte[] b = body.getBytes(StandardCharsets.UTF_8);
-			ex.sendResponseHeaders(200, b.length);
+			ex.sendResponseHeaders(HttpURLConnection.HTTP_OK, b.length);
 			ex.getResponseBody().write(b);
 			ex.close();
 		});

@@ -27,7 +27,7 @@ public class HttpConnection {
 			OutputStream out = conn.getOutputStream();
 			out.write(body);
 			out.close();
-			if (conn.getResponseCode() != 200) {
+			if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
 				return null;
 			}
 			InputStream in = conn.getInputStream();

@@ -84,7 +84,7 @@ public class ImageLoader {
 				conn.setConnectTimeout(10000);
 				conn.setReadTimeout(10000);
 				try {
-					if (conn.getResponseCode() != 200) {
+					if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
 						return null;
 					}
 					// Written to a temp file first so a broken download never sits under f.
