@@ -11,7 +11,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 11: change password, worker 1002 (old password abc123). */
+/** Change password, worker 1002 (old password abc123). */
 public class EditPassWordTest extends AppTestBase {
 
 	private EditPassWordActivity submit(String old, String nw, String again) {

@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import com.example.houseworkhelperstaff.application.LocationApplication;
 
-/** Job 19 (every BaseActivity screen reports its fixes) and job 10 (XinyongActivity's title). */
+/** Every BaseActivity screen reports its fixes; XinyongActivity's title. */
 public class LocationTest extends AppTestBase {
 
 	private static void fix(double lat, double lon) {

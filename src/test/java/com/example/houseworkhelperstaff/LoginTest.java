@@ -14,7 +14,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import com.example.houseworkhelperstaff.util.TimeHelperParam;
 
-/** Jobs 1 and 2: the login form, and the silent login with a stored user. */
+/** The login form, and the silent login with a stored user. */
 public class LoginTest extends AppTestBase {
 
 	@Test

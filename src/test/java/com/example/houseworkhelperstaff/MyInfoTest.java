@@ -8,7 +8,7 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Job 9: MyInfoActivity shows the profile that log-in stored. */
+/** MyInfoActivity shows the profile that log-in stored. */
 public class MyInfoTest extends AppTestBase {
 
 	private static String text(Activity a, int id) {

@@ -11,7 +11,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 18: feedback. */
+/** Feedback. */
 public class SuggestTest extends AppTestBase {
 
 	@Test

@@ -14,7 +14,7 @@ import java.util.Set;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Job 13: the service guide's 21 steps, each opening its image page. */
+/** The service guide's 21 steps, each opening its image page. */
 public class UserHelperTest extends AppTestBase {
 
 	@Test
