@@ -308,12 +308,12 @@ public class OrderDetailActivity extends Activity {
 	protected void onPostExecute(String result) {
 		// The reply is encoded twice: the outer bean's content is itself a JSON string holding
 		// the order detail. No reply, or one that can't be read, is reported as a timeout.
-		UserInfoOrderDetailRespBean resBeanx=Common.content(result, UserInfoOrderDetailRespBean.class);
-		if(resBeanx==null){
+		UserInfoOrderDetailRespBean resBean=Common.content(result, UserInfoOrderDetailRespBean.class);
+		if(resBean==null){
 			Toast.makeText(OrderDetailActivity.this, "访问超时，请重试", 2000).show();
 			progressDialog.dismiss();
 		}else{
-			detailOrd = resBeanx.getUserOrderDetailMoudle();
+			detailOrd = resBean.getUserOrderDetailMoudle();
 			// setUI runs only when the reply actually contains an order detail.
 			if(detailOrd!=null){
 				setUI(detailOrd);

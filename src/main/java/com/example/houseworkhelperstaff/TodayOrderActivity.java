@@ -188,18 +188,18 @@ public class TodayOrderActivity extends BaseActivity {
 				pullReflv.onRefreshComplete();
 			} else {
 				linprogeess.setVisibility(View.GONE);
-				List<UserOrderMoudle> listx = resBean.getUserOrderMoudleList();
+				List<UserOrderMoudle> orders = resBean.getUserOrderMoudleList();
 				// A null list on page 1 means there are no orders at all; on a later page it means
 				// every page is loaded. page is not stepped back, so another pull asks for the
 				// page after that.
-				if (listx == null && page == 1) {
+				if (orders == null && page == 1) {
 					Toast.makeText(TodayOrderActivity.this, "暂无订单", 2000)
 							.show();
 				} else {
-					if (listx != null) {
+					if (orders != null) {
 						orderslist
 								.addAll(orderslist.size(),
-										listx);
+										orders);
 						// A new adapter over the whole accumulated list is set each time a page
 						// arrives.
 						adapter = new MyOrderAdapter(TodayOrderActivity.this,
