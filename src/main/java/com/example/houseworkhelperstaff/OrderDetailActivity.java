@@ -15,6 +15,7 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.example.houseworkhelperstaff.bean.QueryWorkerOrdersReqBean;
 import com.example.houseworkhelperstaff.bean.UserInfoOrderDetailReqBean;
 import com.example.houseworkhelperstaff.bean.UserInfoOrderDetailRespBean;
 import com.example.houseworkhelperstaff.bean.UserOrderDetailMoudle;
@@ -155,30 +156,30 @@ public class OrderDetailActivity extends Activity {
 	 */
 	public void setUI(UserOrderDetailMoudle detailOrd){
 		worker_id = detailOrd.getWorkerID();
-		if(detailOrd.getOrderState().equals("0")){
+		if(detailOrd.getOrderState().equals(QueryWorkerOrdersReqBean.order_state_cancel)){
 			linearLayout2.setVisibility(View.GONE);
 			linearLayout4.setVisibility(View.VISIBLE);
 			pingjia.setVisibility(View.GONE);
 			zhifu.setVisibility(View.GONE);
 		}
-		if(detailOrd.getOrderState().equals("1")){
+		if(detailOrd.getOrderState().equals(QueryWorkerOrdersReqBean.order_state_accept)){
 			pic_progress1.setImageResource(R.drawable.icon_jindu1);
 			txt_progress1.setTextColor(this.getResources().getColor(R.color.fontred));
 			pingjia.setVisibility(View.GONE);
 			zhifu.setVisibility(View.GONE);
-		}else if(detailOrd.getOrderState().equals("2")){
+		}else if(detailOrd.getOrderState().equals(QueryWorkerOrdersReqBean.order_state_service)){
 			pic_progress2.setImageResource(R.drawable.icon_jindu2);
 			txt_progress2.setTextColor(this.getResources().getColor(R.color.fontred));
 			pingjia.setVisibility(View.GONE);
 			zhifu.setVisibility(View.VISIBLE);
 			xinyuphone.setVisibility(View.VISIBLE);
-		}else if(detailOrd.getOrderState().equals("3")){
+		}else if(detailOrd.getOrderState().equals(QueryWorkerOrdersReqBean.order_state_payed)){
 			pic_progress3.setImageResource(R.drawable.icon_jindu3);
 			txt_progress3.setTextColor(this.getResources().getColor(R.color.fontred));
 			zhifu.setVisibility(View.GONE);
 			pingjia.setVisibility(View.VISIBLE);
 			xinyuphone.setVisibility(View.VISIBLE);
-		}else if(detailOrd.getOrderState().equals("4")){
+		}else if(detailOrd.getOrderState().equals(QueryWorkerOrdersReqBean.order_state_finish)){
 			pic_progress4.setImageResource(R.drawable.icon_jindu4);
 			txt_progress4.setTextColor(this.getResources().getColor(R.color.fontred));
 			zhifu.setVisibility(View.GONE);
