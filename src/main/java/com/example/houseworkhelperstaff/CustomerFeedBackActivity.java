@@ -91,8 +91,7 @@ public class CustomerFeedBackActivity extends BaseActivity {
 
 		@Override
 		protected String doInBackground(String... param) {
-			String result = HttpConnection.httpPost(param[0], param[1], param[2]);
-			return result;
+			return HttpConnection.httpPost(param[0], param[1], param[2]);
 		}
 
 		@Override

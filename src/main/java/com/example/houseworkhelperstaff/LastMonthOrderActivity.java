@@ -296,9 +296,8 @@ public class LastMonthOrderActivity extends BaseActivity {
 		@Override
 		protected String doInBackground(String... param) {
 			// The arguments arrive in execute order: URL, request name, JSON body.
-			String result = HttpConnection.httpPost(param[0], param[1],
+			return HttpConnection.httpPost(param[0], param[1],
 					param[2]);
-			return result;
 		}
 
 		@Override

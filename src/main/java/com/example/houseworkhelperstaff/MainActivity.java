@@ -117,9 +117,8 @@ public class MainActivity extends BaseMainActivity {
 		@Override
 		protected String doInBackground(String... param) {
 			// 拿到执行完毕后的数据
-			String result = HttpConnection.httpPost(param[0], param[1],
+			return HttpConnection.httpPost(param[0], param[1],
 					param[2]);
-			return result;
 		}
 
 		@Override

@@ -168,9 +168,8 @@ public class TodayOrderActivity extends BaseActivity {
 
 		@Override
 		protected String doInBackground(String... param) {
-			String result = HttpConnection.httpPost(param[0], param[1],
+			return HttpConnection.httpPost(param[0], param[1],
 					param[2]);
-			return result;
 		}
 
 		@Override

@@ -280,8 +280,7 @@ public class UserInfoActivity extends BaseMainActivity {
     	@Override
 		protected String doInBackground(String... param) {
 			Log.d("testorder", "param:"+param[1]+param[2]);
-			String result = HttpConnection.httpPost(param[0], param[1], param[2]);
-			return result;
+			return HttpConnection.httpPost(param[0], param[1], param[2]);
 		}
     	
     	@Override

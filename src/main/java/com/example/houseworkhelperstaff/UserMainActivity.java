@@ -405,8 +405,7 @@ public class UserMainActivity extends BaseMainActivity
 		@Override
 		protected String doInBackground(String... param)
 		{
-			String result = HttpConnection.httpPost(param[0], param[1], param[2]);
-			return result;
+			return HttpConnection.httpPost(param[0], param[1], param[2]);
 		}
 
 		@Override
@@ -468,8 +467,7 @@ public class UserMainActivity extends BaseMainActivity
 		@Override
 		protected String doInBackground(String... param)
 		{
-			String result = HttpConnection.httpPost(param[0], param[1], param[2]);
-			return result;
+			return HttpConnection.httpPost(param[0], param[1], param[2]);
 		}
 
 		@Override
@@ -524,10 +522,8 @@ public class UserMainActivity extends BaseMainActivity
 		@Override
 		protected String doInBackground(String... param)
 		{
-			String result = null;
 			Log.d("testorder", "param:" + param[1] + param[2]);
-			result = HttpConnection.httpPost(param[0], param[1], param[2]);
-			return result;
+			return HttpConnection.httpPost(param[0], param[1], param[2]);
 		}
 
 		@Override

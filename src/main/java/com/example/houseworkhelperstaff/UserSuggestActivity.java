@@ -83,10 +83,8 @@ public class UserSuggestActivity extends BaseActivity
 		@Override
 		protected String doInBackground(String... param)
 		{
-			String result = null;
 			Log.d("testorder", "param:" + param[1] + param[2]);
-			result = HttpConnection.httpPost(param[0], param[1], param[2]);
-			return result;
+			return HttpConnection.httpPost(param[0], param[1], param[2]);
 
 		}
 
