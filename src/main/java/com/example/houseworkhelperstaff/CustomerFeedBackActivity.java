@@ -103,11 +103,11 @@ public class CustomerFeedBackActivity extends BaseActivity {
 
 		@Override
 		protected void onPostExecute(String result) {
+			feedbacksprogress.setVisibility(View.GONE);
+			feedbackjiazai.setVisibility(View.GONE);
 			QueryDiscussListRespBean discussBean=Common.content(result, QueryDiscussListRespBean.class);
 			if(discussBean==null){
 				Toast.makeText(CustomerFeedBackActivity.this, "访问超时，请重试", Toast.LENGTH_SHORT).show();
-				feedbacksprogress.setVisibility(View.GONE);
-				feedbackjiazai.setVisibility(View.GONE);
 				// The failed page is asked for again by the next pull.
 				if(page>1){
 					page--;
@@ -121,8 +121,6 @@ public class CustomerFeedBackActivity extends BaseActivity {
 				// been loaded.
 				if(discussList.size()==0&&page==1){
 					Toast.makeText(CustomerFeedBackActivity.this, "暂无评价", Toast.LENGTH_SHORT).show();
-					feedbacksprogress.setVisibility(View.GONE);
-					feedbackjiazai.setVisibility(View.GONE);
 				}else{
 					if(discussList.size()!=0){
 						// Appends to the accumulated list and builds a new adapter over all of it,
@@ -130,12 +128,8 @@ public class CustomerFeedBackActivity extends BaseActivity {
 						list.addAll(list.size(), discussList);
 						FeedBackListAdapter feedBackAdapter = new FeedBackListAdapter(CustomerFeedBackActivity.this, list);
 						listview.setAdapter(feedBackAdapter);
-						feedbacksprogress.setVisibility(View.GONE);
-						feedbackjiazai.setVisibility(View.GONE);
 					}else{
 						Toast.makeText(CustomerFeedBackActivity.this, "已加载全部", Toast.LENGTH_SHORT).show();
-						feedbacksprogress.setVisibility(View.GONE);
-						feedbackjiazai.setVisibility(View.GONE);
 					}
 					pullToref.onRefreshComplete();
 				}

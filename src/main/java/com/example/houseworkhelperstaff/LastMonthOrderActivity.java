@@ -304,20 +304,18 @@ public class LastMonthOrderActivity extends BaseActivity {
 		protected void onPostExecute(String result) {
 			// The envelope's content is itself a JSON string holding the month detail. No reply,
 			// or one that can't be read, is reported as a timeout.
+			linprogeess.setVisibility(View.GONE);
 			LastMonthDetailRespBean resBean = Common.content(result,
 					LastMonthDetailRespBean.class);
 			if (resBean == null) {
 				Toast.makeText(LastMonthOrderActivity.this, "访问超时，请重试", 2000)
 						.show();
-				linprogeess.setVisibility(View.GONE);
 				// The failed page is asked for again by the next pull.
 				if (page > 1) {
 					page--;
 				}
 				pullReflv.onRefreshComplete();
 			} else {
-				linprogeess.setVisibility(View.GONE);
-
 				// The counts are turned into text with + "" before they are shown.
 				ordernum.setText(resBean.getOrdersNumber() + "");
 				jiaoyinum.setText(resBean.getDealMoney() + "");

@@ -174,19 +174,18 @@ public class TodayOrderActivity extends BaseActivity {
 
 		@Override
 		protected void onPostExecute(String result) {
+			linprogeess.setVisibility(View.GONE);
 			QueryWorkerOrdersRespBean resBean = Common.content(result,
 					QueryWorkerOrdersRespBean.class);
 			if (resBean == null) {
 				Toast.makeText(TodayOrderActivity.this, "访问超时，请重试", 2000)
 						.show();
-				linprogeess.setVisibility(View.GONE);
 				// The failed page is asked for again by the next pull.
 				if (page > 1) {
 					page--;
 				}
 				pullReflv.onRefreshComplete();
 			} else {
-				linprogeess.setVisibility(View.GONE);
 				List<UserOrderMoudle> orders = resBean.getUserOrderMoudleList();
 				// A null list on page 1 means there are no orders at all; on a later page it means
 				// every page is loaded. page is not stepped back, so another pull asks for the
